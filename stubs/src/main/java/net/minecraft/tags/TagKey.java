@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's TagKey: a tag id in a registry.
+package net.minecraft.tags;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public record TagKey<T>(ResourceKey<T> registry, ResourceLocation location) {
+    public static <T> TagKey<T> m_203882_(ResourceKey<T> registry, ResourceLocation location) {
+        return new TagKey<>(registry, location);
+    }
+}

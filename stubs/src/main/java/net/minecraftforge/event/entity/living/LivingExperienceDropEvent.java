@@ -1,0 +1,34 @@
+// Stand-in for Forge's LivingExperienceDropEvent: the XP a dying entity is about to drop.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Event;
+
+public class LivingExperienceDropEvent extends Event {
+    private final LivingEntity entity;
+    private final Player attackingPlayer;
+    private int droppedExperience;
+
+    public LivingExperienceDropEvent(LivingEntity entity, Player attackingPlayer, int experience) {
+        this.entity = entity;
+        this.attackingPlayer = attackingPlayer;
+        this.droppedExperience = experience;
+    }
+
+    public LivingEntity getEntity() {
+        return entity;
+    }
+
+    public Player getAttackingPlayer() {
+        return attackingPlayer;
+    }
+
+    public int getDroppedExperience() {
+        return droppedExperience;
+    }
+
+    public void setDroppedExperience(int droppedExperience) {
+        this.droppedExperience = droppedExperience;
+    }
+}
