@@ -33,6 +33,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
 import net.minecraftforge.event.entity.player.BonemealEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerXpEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -80,6 +81,18 @@ public final class ModEvents {
         }
 
         HiddenXpData.addKill(player, killed.m_6095_());
+    }
+
+    /**
+     * Multiplies each XP gain by the hidden-XP multiplier, unless XpAbuseGuard lets the gain
+     * bypass it; a bypassing gain keeps its amount.
+     */
+    @SubscribeEvent
+    public static void onPlayerXpChange(PlayerXpEvent.XpChange event) {
+        if (XpAbuseGuard.shouldBypassMultiplier(event.getEntity(), event.getAmount())) {
+            return;
+        }
+        event.setAmount(HiddenXpData.modifyXp(event.getEntity(), event.getAmount()));
     }
 
     @SubscribeEvent
@@ -359,6 +372,7 @@ public final class ModEvents {
     public static void onAddReloadListeners(AddReloadListenerEvent event) {
         event.addListener(new EnchantPowerBlockData());
         event.addListener(new MobHiddenXpData());
+        event.addListener(new RepairMaterialReloadListener());
     }
 
     /**
