@@ -34,5 +34,9 @@ class ModStartTest extends ModHost {
         ModLoader.load(Dist.CLIENT);
         client.tick();
         assertInstanceOf(CoreOverhaulConfigScreen.class, client.f_91080_);
+        // Once per session: back at the title screen, it does not open again.
+        client.m_91152_(new TitleScreen());
+        client.tick();
+        assertInstanceOf(TitleScreen.class, client.f_91080_);
     }
 }
