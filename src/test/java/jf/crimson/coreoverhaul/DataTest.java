@@ -23,7 +23,7 @@ class DataTest extends ModHost {
         ItemStack sword = new ItemStack(Items.IRON_SWORD);
         sword.m_41721_(damage);
         AnvilMenu anvil = new AnvilMenu();
-        anvil.createResult(player, sword, material);
+        anvil.createResult(sword, material);
         return anvil;
     }
 
@@ -47,7 +47,7 @@ class DataTest extends ModHost {
                 .enchant(Enchantments.VANISHING_CURSE, 1);
         sword.m_41721_(100);
         AnvilMenu anvil = new AnvilMenu();
-        anvil.createResult(player, sword, new ItemStack(Items.IRON_INGOT));
+        anvil.createResult(sword, new ItemStack(Items.IRON_INGOT));
         assertEquals(66, anvil.output.m_41773_());
         assertEquals(1, anvil.materialCost);
         assertEquals(2, anvil.cost, "1 + ceil(5 levels * 0.5 / 3)");

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ExperienceOrb;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.NetherWartBlock;
@@ -49,11 +47,11 @@ class FarmingTest extends ModHost {
     void bonemealOnGrowingCropsDrainsThePoolWhichRefillsOverTime() {
         ServerPlayer farmer = server.login(2);
         server.level.setBlock(POS, Blocks.WHEAT.defaultState().with(CropBlock.AGE, 7));
-        server.level.applyBonemeal(farmer, POS, new ItemStack(Items.AIR));
+        server.level.applyBonemeal(farmer, POS);
         assertFalse(farmer.getPersistentData().m_128441_("CoreOverhaulCropXpPool"), "a grown crop leaves the pool untouched");
         for (int i = 0; i < 34; i++) {
             server.level.setBlock(POS, Blocks.WHEAT.defaultState());
-            server.level.applyBonemeal(farmer, POS, new ItemStack(Items.AIR));
+            server.level.applyBonemeal(farmer, POS);
         }
         assertEquals(0, pool(farmer));
         assertEquals(0, harvest(farmer, Blocks.WHEAT.defaultState().with(CropBlock.AGE, 7)));

@@ -23,7 +23,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public class MinecraftServer {
     private final boolean dedicated;
     public final Path worldDir;
-    public final ServerLevel level = new ServerLevel(this);
+    public final ServerLevel level = new ServerLevel();
     public final List<ServerPlayer> players = new ArrayList<>();
     public final Commands commands = new Commands();
 

@@ -3,9 +3,7 @@ package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
@@ -15,15 +13,8 @@ import net.minecraftforge.event.entity.player.BonemealEvent;
 import net.minecraftforge.event.level.BlockEvent;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
-
-    public ServerLevel(MinecraftServer server) {
+    public ServerLevel() {
         super(false);
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public int m_8767_(ParticleOptions type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
@@ -49,9 +40,9 @@ public class ServerLevel extends Level {
         return true;
     }
 
-    public boolean applyBonemeal(Player player, BlockPos pos, ItemStack stack) {
+    public boolean applyBonemeal(Player player, BlockPos pos) {
         BlockState state = m_8055_(pos);
-        if (MinecraftForge.EVENT_BUS.post(new BonemealEvent(player, this, pos, state, stack))) {
+        if (MinecraftForge.EVENT_BUS.post(new BonemealEvent(player, this, pos, state))) {
             return false;
         }
         if (state.m_60734_() instanceof CropBlock crop && !crop.m_52307_(state)) {

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -24,8 +23,7 @@ public class LivingEntity extends Entity {
             return;
         }
         dead = true;
-        Player killer = source.m_7639_() instanceof Player p ? p : null;
-        LivingExperienceDropEvent drop = new LivingExperienceDropEvent(this, killer, experienceReward());
+        LivingExperienceDropEvent drop = new LivingExperienceDropEvent(this, experienceReward());
         if (!MinecraftForge.EVENT_BUS.post(drop) && drop.getDroppedExperience() > 0) {
             level.m_7967_(new ExperienceOrb(level, x, y, z, drop.getDroppedExperience()));
         }

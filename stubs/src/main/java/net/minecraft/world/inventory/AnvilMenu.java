@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AnvilMenu: Forge's AnvilUpdateEvent first, else the plain repair of a quarter per material.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AnvilUpdateEvent;
@@ -11,11 +10,11 @@ public class AnvilMenu {
     public int cost;
     public int materialCost;
 
-    public void createResult(Player player, ItemStack left, ItemStack right) {
+    public void createResult(ItemStack left, ItemStack right) {
         output = ItemStack.EMPTY;
         cost = 0;
         materialCost = 0;
-        AnvilUpdateEvent event = new AnvilUpdateEvent(left, right, "", 0, player);
+        AnvilUpdateEvent event = new AnvilUpdateEvent(left, right, 0);
         if (MinecraftForge.EVENT_BUS.post(event)) {
             return;
         }

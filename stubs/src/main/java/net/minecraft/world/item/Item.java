@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: a kind (sword, pickaxe, trident...), durability and repair material.
+// Stand-in for Minecraft's Item: a kind (sword, trident...), durability and repair material.
 package net.minecraft.world.item;
 
 import net.minecraftforge.registries.ForgeRegistries;

@@ -84,9 +84,4 @@ public final class ItemStack {
     public static boolean m_41656_(ItemStack a, ItemStack b) {
         return a.m_41720_() == b.m_41720_();
     }
-
-    @Override
-    public String toString() {
-        return count + " " + item;
-    }
 }

@@ -8,10 +8,7 @@ public final class Items {
     public static final Item AIR = register("air", new Item());
     public static final Item IRON_INGOT = register("iron_ingot", new Item());
     public static final Item DIAMOND = register("diamond", new Item());
-    public static final Item STICK = register("stick", new Item());
     public static final Item IRON_SWORD = register("iron_sword", new Item("sword", 250, IRON_INGOT));
-    public static final Item DIAMOND_SWORD = register("diamond_sword", new Item("sword", 1561, DIAMOND));
-    public static final Item IRON_PICKAXE = register("iron_pickaxe", new Item("pickaxe", 250, IRON_INGOT));
     public static final Item f_42713_ = register("trident", new Item("trident", 250, null));
     public static final Item f_42517_ = register("book", new Item());
     public static final Item f_42690_ = register("enchanted_book", new EnchantedBookItem());

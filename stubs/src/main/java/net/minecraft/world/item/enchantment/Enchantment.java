@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's Enchantment: category, levels and costs, treasure/curse flags and an exclusive group.
+// Stand-in for Minecraft's Enchantment: category, levels and costs, treasure and curse flags.
 package net.minecraft.world.item.enchantment;
-
-import java.util.Objects;
 
 import net.minecraft.world.item.ItemStack;
 
@@ -10,14 +8,12 @@ public class Enchantment {
     private final int maxLevel;
     private final boolean treasure;
     private final boolean curse;
-    private final String exclusiveGroup;
 
-    public Enchantment(EnchantmentCategory category, int maxLevel, boolean treasure, boolean curse, String exclusiveGroup) {
+    public Enchantment(EnchantmentCategory category, int maxLevel, boolean treasure, boolean curse) {
         this.category = category;
         this.maxLevel = maxLevel;
         this.treasure = treasure;
         this.curse = curse;
-        this.exclusiveGroup = exclusiveGroup;
     }
 
     public boolean m_6081_(ItemStack stack) {
@@ -45,6 +41,6 @@ public class Enchantment {
     }
 
     public boolean isCompatibleWith(Enchantment other) {
-        return this != other && (exclusiveGroup == null || !Objects.equals(exclusiveGroup, other.exclusiveGroup));
+        return this != other;
     }
 }

@@ -7,8 +7,6 @@ import net.minecraft.world.item.Item;
 
 public enum EnchantmentCategory {
     WEAPON(item -> item.kind.equals("sword")),
-    DIGGER(item -> item.kind.equals("pickaxe")),
-    TRIDENT(item -> item.kind.equals("trident")),
     BREAKABLE(item -> item.maxDamage > 0);
 
     private final Predicate<Item> fits;

@@ -2,26 +2,19 @@
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
 
 public class LivingExperienceDropEvent extends Event {
     private final LivingEntity entity;
-    private final Player attackingPlayer;
     private int droppedExperience;
 
-    public LivingExperienceDropEvent(LivingEntity entity, Player attackingPlayer, int experience) {
+    public LivingExperienceDropEvent(LivingEntity entity, int experience) {
         this.entity = entity;
-        this.attackingPlayer = attackingPlayer;
         this.droppedExperience = experience;
     }
 
     public LivingEntity getEntity() {
         return entity;
-    }
-
-    public Player getAttackingPlayer() {
-        return attackingPlayer;
     }
 
     public int getDroppedExperience() {

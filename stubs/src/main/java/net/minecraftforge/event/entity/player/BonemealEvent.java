@@ -3,7 +3,6 @@ package net.minecraftforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -11,14 +10,12 @@ public class BonemealEvent extends PlayerEvent {
     private final Level level;
     private final BlockPos pos;
     private final BlockState block;
-    private final ItemStack stack;
 
-    public BonemealEvent(Player player, Level level, BlockPos pos, BlockState block, ItemStack stack) {
+    public BonemealEvent(Player player, Level level, BlockPos pos, BlockState block) {
         super(player);
         this.level = level;
         this.pos = pos;
         this.block = block;
-        this.stack = stack;
     }
 
     public Level getLevel() {
@@ -31,9 +28,5 @@ public class BonemealEvent extends PlayerEvent {
 
     public BlockState getBlock() {
         return block;
-    }
-
-    public ItemStack getStack() {
-        return stack;
     }
 }
