@@ -61,6 +61,9 @@ class DataTest extends ModHost {
         datapack("tags/blocks/tilled.json", "{\"values\": [\"minecraft:wheat\"]}");
         datapack("repair_materials/diamond.json", "{\"items\": {\"item\": \"minecraft:iron_sword\"},"
                 + " \"material\": {\"item\": \"minecraft:diamond\"}, \"base_material_cost\": 4, \"replace_default\": true}");
+        datapack("tags/items/blades.json", "{\"values\": [\"minecraft:trident\"]}");
+        datapack("repair_materials/blades.json", "{\"items\": {\"tag\": \"coreoverhaul:blades\"},"
+                + " \"material\": {\"item\": \"minecraft:diamond\"}, \"only_take_one\": true}");
         datapack("repair_materials/broken.json", "{\"items\": {\"item\": \"minecraft:iron_sword\"}}");
         server.reload();
 
@@ -72,6 +75,12 @@ class DataTest extends ModHost {
         assertEquals(50, diamonds.output.m_41773_());
         assertEquals(2, diamonds.materialCost);
         assertTrue(repair(100, new ItemStack(Items.IRON_INGOT)).output.m_41619_(), "replace_default blocks the ingot");
+        ItemStack trident = new ItemStack(Items.f_42713_);
+        trident.m_41721_(100);
+        AnvilMenu anvil = new AnvilMenu();
+        anvil.createResult(trident, new ItemStack(Items.DIAMOND, 3));
+        assertEquals(0, anvil.output.m_41773_());
+        assertEquals(1, anvil.materialCost, "only_take_one");
 
         datapack("hidden_xp_mobs/zombie.json", "{\"mob\": \"minecraft:zombie\", \"max_kills\": 2, \"xp_per_kill\": 2}");
         Files.delete(dir.resolve("world/datapacks/test/data/coreoverhaul/enchant_power_blocks/amethyst.json"));

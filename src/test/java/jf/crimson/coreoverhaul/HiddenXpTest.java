@@ -71,6 +71,7 @@ class HiddenXpTest extends ModHost {
         assertEquals("Hidden XP: 0 | Hidden Level: 0 | XP Multiplier: 1.00x", run(player, "/coreoverhaul debug"));
         assertEquals("Set hidden XP to 9/10", run(player, "/coreoverhaul setxp 50"));
         assertEquals("Set hidden XP level to 5 | Multiplier: 1.5", run(player, "/coreoverhaul setlevel 5"));
+        assertEquals("Set hidden XP level to 20 | Multiplier: 2.5", run(player, "/coreoverhaul setlevel 20"), "capped by xpMaxMultiplier");
         assertEquals("Integer must not be less than 0, found -1", run(player, "/coreoverhaul setlevel -1"));
         assertEquals("Cleared Core Overhaul hidden XP data.", run(player, "/coreoverhaul clear"));
         assertEquals(0, HiddenXpData.getHiddenLevel(player));

@@ -79,6 +79,10 @@ class MixinJobsTest extends ModHost {
         }
         List<Enchantment> plain = firstOffers(table);
         for (int slot = 0; slot < 5; slot++) {
+            shelf.setItem(slot, EnchantedBookItem.createForEnchantment(new EnchantmentInstance(Enchantments.VANISHING_CURSE, 1)));
+        }
+        assertEquals(plain, firstOffers(table), "treasure books never bias");
+        for (int slot = 0; slot < 5; slot++) {
             shelf.setItem(slot, EnchantedBookItem.createForEnchantment(new EnchantmentInstance(Enchantments.f_44982_, 3)));
         }
         List<Enchantment> biased = firstOffers(table);
