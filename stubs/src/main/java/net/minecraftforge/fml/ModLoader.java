@@ -47,18 +47,20 @@ public final class ModLoader {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         try {
             for (URL url : Collections.list(loader.getResources("META-INF/mods.toml"))) {
-                List<String> annotated = annotatedClasses(pathOf(url).getParent().getParent());
+                List<Class<?>> annotated = new ArrayList<>();
+                for (String name : annotatedClasses(pathOf(url).getParent().getParent())) {
+                    annotated.add(Class.forName(name, false, loader));
+                }
                 List<Config> mods = TomlFormat.instance().createParser().parse(url).get("mods");
                 for (Config mod : mods) {
                     activeModId = mod.get("modId");
-                    for (String name : annotated) {
-                        Mod annotation = Class.forName(name, false, loader).getAnnotation(Mod.class);
+                    for (Class<?> type : annotated) {
+                        Mod annotation = type.getAnnotation(Mod.class);
                         if (annotation != null && annotation.value().equals(activeModId)) {
-                            MODS.add(Class.forName(name, true, loader).getDeclaredConstructor().newInstance());
+                            MODS.add(type.getDeclaredConstructor().newInstance());
                         }
                     }
-                    for (String name : annotated) {
-                        Class<?> type = Class.forName(name, false, loader);
+                    for (Class<?> type : annotated) {
                         Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
                         if (subscriber != null && subscriber.modid().equals(activeModId) && Arrays.asList(subscriber.value()).contains(dist)) {
                             (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? MOD_BUS : MinecraftForge.EVENT_BUS).register(type);

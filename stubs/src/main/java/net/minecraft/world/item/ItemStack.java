@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -54,12 +55,18 @@ public final class ItemStack {
     }
 
     public ItemStack enchant(Enchantment enchantment, int level) {
+        addEnchantment("Enchantments", enchantment, level);
+        return this;
+    }
+
+    /** Appends {id, lvl} to the tag list under listKey: Enchantments, or StoredEnchantments for a book. */
+    void addEnchantment(String listKey, Enchantment enchantment, int level) {
         CompoundTag entry = new CompoundTag();
         entry.putString("id", String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(enchantment)));
         entry.m_128405_("lvl", level);
-        getOrCreateTag().m_128365_("Enchantments", getOrCreateTag().getList("Enchantments"));
-        tag.getList("Enchantments").add(entry);
-        return this;
+        ListTag list = getOrCreateTag().getList(listKey);
+        list.add(entry);
+        tag.m_128365_(listKey, list);
     }
 
     public boolean m_41768_() {
