@@ -78,6 +78,14 @@ public class EnchantPowerBlockData extends SimpleJsonResourceReloadListener
         if (json.has("block"))
         {
             ResourceLocation blockId = new ResourceLocation(json.get("block").getAsString());
+
+            // An unregistered id would come back as air, so the rule, which could match nothing,
+            // is dropped.
+            if (!ForgeRegistries.BLOCKS.containsKey(blockId))
+            {
+                return;
+            }
+
             block = ForgeRegistries.BLOCKS.getValue(blockId);
         }
 

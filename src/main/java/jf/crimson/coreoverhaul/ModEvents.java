@@ -432,7 +432,8 @@ public final class ModEvents {
             dy /= length;
             dz /= length;
             double speed = 0.08D + level.f_46441_.m_188500_() * 0.08D;
-            level.m_8767_(ParticleTypes.f_123809_, centerX, centerY, centerZ, 8, dx * 0.5D, dy * 0.5D, dz * 0.5D, 0.1D);
+            // A count of 0 sends one particle moving along (dx, dy, dz) at the given speed.
+            level.m_8767_(ParticleTypes.f_123809_, centerX, centerY, centerZ, 0, dx, dy, dz, speed);
         }
 
         level.m_6263_(null, centerX, centerY, centerZ, SoundEvents.f_11887_, SoundSource.BLOCKS, 0.3F, 0.95F + level.f_46441_.m_188501_() * 0.1F);

@@ -56,12 +56,13 @@ class DataTest extends ModHost {
     @Test
     void datapackRulesLoadOnEveryReloadAndReplaceThePreviousOnes() throws Exception {
         datapack("hidden_xp_mobs/zombie.json", "{\"mob\": \"minecraft:zombie\", \"max_kills\": 1, \"xp_per_kill\": 5}");
-        datapack("enchant_power_blocks/amethyst.json", "[{\"block\": \"minecraft:amethyst_block\", \"power\": 2},"
+        datapack("enchant_power_blocks/amethyst.json", "[{\"block\": \"minecraft:amethyst_block\", \"power\": 2}, {\"block\": \"othermod:crystal\", \"power\": 4},"
                 + " {\"tag\": \"coreoverhaul:tilled\", \"properties\": {\"age\": \"7\"}, \"power\": 3}]");
         datapack("tags/blocks/tilled.json", "{\"values\": [\"minecraft:wheat\"]}");
         datapack("repair_materials/diamond.json", "{\"items\": {\"item\": \"minecraft:iron_sword\"},"
                 + " \"material\": {\"item\": \"minecraft:diamond\"}, \"base_material_cost\": 4, \"replace_default\": true}");
-        datapack("tags/items/blades.json", "{\"values\": [\"minecraft:trident\"]}");
+        // The tag entry loads before diamond.json and also takes the sword; the exact entry still wins.
+        datapack("tags/items/blades.json", "{\"values\": [\"minecraft:trident\", \"minecraft:iron_sword\"]}");
         datapack("repair_materials/blades.json", "{\"items\": {\"tag\": \"coreoverhaul:blades\"},"
                 + " \"material\": {\"item\": \"minecraft:diamond\"}, \"only_take_one\": true}");
         datapack("repair_materials/broken.json", "{\"items\": {\"item\": \"minecraft:iron_sword\"}}");
@@ -71,6 +72,7 @@ class DataTest extends ModHost {
         assertEquals(2.0F, EnchantPowerBlockData.getPower(Blocks.AMETHYST_BLOCK.defaultState()));
         assertEquals(3.0F, EnchantPowerBlockData.getPower(Blocks.WHEAT.defaultState().with(CropBlock.AGE, 7)));
         assertEquals(0.0F, EnchantPowerBlockData.getPower(Blocks.WHEAT.defaultState()));
+        assertEquals(0.0F, EnchantPowerBlockData.getPower(Blocks.AIR.defaultState()), "a rule for an absent block matches nothing");
         AnvilMenu diamonds = repair(100, new ItemStack(Items.DIAMOND, 2));
         assertEquals(50, diamonds.output.m_41773_());
         assertEquals(2, diamonds.materialCost);

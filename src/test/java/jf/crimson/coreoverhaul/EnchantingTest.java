@@ -71,6 +71,6 @@ class EnchantingTest extends ModHost {
         assertTrue(server.level.sounds.isEmpty());
         server.level.placeBlock(player, table.m_7918_(0, 1, 2), Blocks.BOOKSHELF.defaultState());
         assertEquals(2, server.level.sounds.stream().filter(SoundEvents.f_11887_::equals).count());
-        assertTrue(server.level.particles.size() >= 2 && server.level.particles.get(0).count() == 8);
+        assertTrue(server.level.particles.size() >= 2 && server.level.particles.get(0).count() == 0);
     }
 }

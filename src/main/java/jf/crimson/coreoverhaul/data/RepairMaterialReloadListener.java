@@ -5,9 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 
 import jf.crimson.coreoverhaul.CoreOverhaul;
 
@@ -18,6 +20,7 @@ import net.minecraft.util.GsonHelper;
 import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * Loads JSON entries from the "repair_materials" data folder into one static list, which find and
@@ -42,12 +45,20 @@ public class RepairMaterialReloadListener extends SimpleJsonResourceReloadListen
             // load.
             try {
                 JsonObject json = GsonHelper.m_13918_(mapEntry.getValue(), "repair material entry");
-                Ingredient items = Ingredient.m_43917_(json.get("items"));
+                JsonElement itemsJson = json.get("items");
+                Ingredient items = Ingredient.m_43917_(itemsJson);
+                // Only items named by id are exact; the items a tag brings in are not.
+                Set<ResourceLocation> listedItems = new HashSet<>();
+                for (JsonElement value : itemsJson.isJsonArray() ? itemsJson.getAsJsonArray() : List.of(itemsJson)) {
+                    if (value.getAsJsonObject().has("item")) {
+                        listedItems.add(new ResourceLocation(value.getAsJsonObject().get("item").getAsString()));
+                    }
+                }
                 Ingredient material = Ingredient.m_43917_(json.get("material"));
                 boolean onlyTakeOne = GsonHelper.m_13855_(json, "only_take_one", false);
                 boolean replaceDefault = GsonHelper.m_13855_(json, "replace_default", false);
                 int baseMaterialCost = GsonHelper.m_13824_(json, "base_material_cost", 1);
-                ENTRIES.add(new Entry(id, items, material, onlyTakeOne, replaceDefault, baseMaterialCost));
+                ENTRIES.add(new Entry(id, items, material, onlyTakeOne, replaceDefault, baseMaterialCost, listedItems));
             } catch (Exception e) {
                 CoreOverhaul.LOGGER.error("Failed to load repair material entry {}", id, e);
             }
@@ -85,14 +96,14 @@ public class RepairMaterialReloadListener extends SimpleJsonResourceReloadListen
         return false;
     }
 
-    public record Entry(ResourceLocation id, Ingredient items, Ingredient material, boolean onlyTakeOne, boolean replaceDefault, int baseMaterialCost) {
+    public record Entry(ResourceLocation id, Ingredient items, Ingredient material, boolean onlyTakeOne, boolean replaceDefault, int baseMaterialCost, Set<ResourceLocation> listedItems) {
         /**
-         * Returns false when the ingredient lists no stacks, so such an entry can only be a
-         * fallback match in find.
+         * Returns false when the entry names no item by id (e.g. a tag), so such an entry can only
+         * be a fallback match in find.
          */
         public boolean isExactItemMatch(ItemStack stack) {
             for (ItemStack ingredientStack : this.items.m_43908_()) {
-                if (ItemStack.m_41656_(stack, ingredientStack)) {
+                if (ItemStack.m_41656_(stack, ingredientStack) && listedItems.contains(ForgeRegistries.ITEMS.getKey(ingredientStack.m_41720_()))) {
                     return true;
                 }
             }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's registry: ids to values in order, and the tags bound at data reload.
+// Stand-in for Forge's registry: ids to values in order, an unknown id giving the default key's value, and the tags bound at data reload.
 package net.minecraftforge.registries;
 
 import java.util.ArrayList;
@@ -16,13 +16,22 @@ import net.minecraft.resources.ResourceLocation;
 public class ForgeRegistry<V> {
     private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
     private final Map<ResourceLocation, Set<V>> tags = new HashMap<>();
+    private final ResourceLocation defaultKey;
+
+    public ForgeRegistry(ResourceLocation defaultKey) {
+        this.defaultKey = defaultKey;
+    }
 
     public void register(ResourceLocation id, V value) {
         entries.put(id, value);
     }
 
     public V getValue(ResourceLocation id) {
-        return entries.get(id);
+        return entries.getOrDefault(id, entries.get(defaultKey));
+    }
+
+    public boolean containsKey(ResourceLocation id) {
+        return entries.containsKey(id);
     }
 
     public ResourceLocation getKey(V value) {
@@ -51,9 +60,9 @@ public class ForgeRegistry<V> {
         files.forEach((tag, json) -> {
             Set<V> members = new HashSet<>();
             json.getAsJsonObject().getAsJsonArray("values").forEach(id -> {
-                V value = getValue(new ResourceLocation(id.getAsString()));
-                if (value != null) {
-                    members.add(value);
+                ResourceLocation key = new ResourceLocation(id.getAsString());
+                if (containsKey(key)) {
+                    members.add(getValue(key));
                 }
             });
             tags.put(tag, members);

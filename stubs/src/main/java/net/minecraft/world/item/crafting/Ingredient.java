@@ -13,7 +13,6 @@ import com.google.gson.JsonSyntaxException;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -36,11 +35,11 @@ public class Ingredient implements Predicate<ItemStack> {
         for (JsonElement entry : entries) {
             JsonObject object = GsonHelper.m_13918_(entry, "item");
             if (object.has("item")) {
-                Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(object.get("item").getAsString()));
-                if (item == null) {
+                ResourceLocation id = new ResourceLocation(object.get("item").getAsString());
+                if (!ForgeRegistries.ITEMS.containsKey(id)) {
                     throw new JsonSyntaxException("Unknown item '" + object.get("item").getAsString() + "'");
                 }
-                stacks.add(new ItemStack(item));
+                stacks.add(new ItemStack(ForgeRegistries.ITEMS.getValue(id)));
             } else if (object.has("tag")) {
                 ForgeRegistries.ITEMS.tagged(new ResourceLocation(object.get("tag").getAsString())).forEach(item -> stacks.add(new ItemStack(item)));
             } else {
