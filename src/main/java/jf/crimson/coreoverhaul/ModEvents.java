@@ -96,17 +96,17 @@ public final class ModEvents {
     }
 
     @SubscribeEvent
-    public static void onPlayerLogin(net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent event) {
+    public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
         HiddenXpData.syncToClient(event.getEntity());
     }
 
     @SubscribeEvent
-    public static void onPlayerRespawn(net.minecraftforge.event.entity.player.PlayerEvent.PlayerRespawnEvent event) {
+    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
         HiddenXpData.syncToClient(event.getEntity());
     }
 
     @SubscribeEvent
-    public static void onPlayerChangedDimension(net.minecraftforge.event.entity.player.PlayerEvent.PlayerChangedDimensionEvent event) {
+    public static void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
         HiddenXpData.syncToClient(event.getEntity());
     }
 

@@ -8,6 +8,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -40,7 +41,7 @@ public final class EnchantingParticlesClient {
         }
 
         ClientLevel clientLevel = mc.f_91073_;
-        net.minecraft.world.entity.player.Player player = mc.f_91074_;
+        Player player = mc.f_91074_;
         if (clientLevel == null || player == null) {
             return;
         }

@@ -35,11 +35,11 @@ public class RepairMaterialReloadListener extends SimpleJsonResourceReloadListen
     }
 
     @Override
-    protected void apply(Map<ResourceLocation, com.google.gson.JsonElement> objects, ResourceManager resourceManager, ProfilerFiller profiler) {
+    protected void apply(Map<ResourceLocation, JsonElement> objects, ResourceManager resourceManager, ProfilerFiller profiler) {
         // Cleared first so that each reload replaces the previous entries rather than adding to
         // them, and entries from removed files drop out.
         ENTRIES.clear();
-        for (Map.Entry<ResourceLocation, com.google.gson.JsonElement> mapEntry : objects.entrySet()) {
+        for (Map.Entry<ResourceLocation, JsonElement> mapEntry : objects.entrySet()) {
             ResourceLocation id = mapEntry.getKey();
             // A malformed entry is logged with its id and skipped, and the remaining files still
             // load.
