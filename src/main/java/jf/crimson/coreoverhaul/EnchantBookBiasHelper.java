@@ -126,11 +126,6 @@ public final class EnchantBookBiasHelper
                     continue;
                 }
 
-                if (!stack.m_150930_(Items.f_42517_) && !stack.m_150930_(Items.f_42690_))
-                {
-                    continue;
-                }
-
                 if (!stack.m_150930_(Items.f_42690_))
                 {
                     continue;

@@ -52,7 +52,7 @@ public final class EnchantPowerHelper {
 
         // If bookshelves alone exceed 15, this goes negative and the min below pulls the total
         // back to 15; e.g. bookshelves 10 and bonus 9 give bonus 5, total 15.
-        float remainingPower = (float) MAX_TOTAL_POWER - bookshelfPower;
+        float remainingPower = MAX_TOTAL_POWER - bookshelfPower;
         bonusPower = Math.min(bonusPower, remainingPower);
 
         float totalPower = bookshelfPower + bonusPower;
@@ -85,7 +85,7 @@ public final class EnchantPowerHelper {
         if (state.m_60713_(Blocks.f_244299_)) {
             int books = 0;
             for (var prop : ChiseledBookShelfBlock.f_260698_) {
-                if ((Boolean)state.m_61143_(prop)) {
+                if (state.m_61143_(prop)) {
                     books++;
                 }
             }
@@ -112,7 +112,7 @@ public final class EnchantPowerHelper {
             }
         } else {
             for (var prop : ChiseledBookShelfBlock.f_260698_) {
-                if ((Boolean)state.m_61143_(prop)) {
+                if (state.m_61143_(prop)) {
                     books++;
                 }
             }

@@ -256,11 +256,10 @@ public final class ModEvents {
         int usedMaterials = Math.min(right.m_41613_(), fullRepairMaterialCost);
 
         int currentDamage = left.m_41773_();
-        int missingDurability = currentDamage;
         // Rounded up. Example: damage 100, cost 6, 4 items gives ceil(66.67) = 67. usedMaterials
         // never exceeds the full cost, so a full stack repairs all damage; the result is 0 only
         // when the item has no damage.
-        int repairAmount = (int) Math.ceil((double) missingDurability * usedMaterials / fullRepairMaterialCost);
+        int repairAmount = (int) Math.ceil((double) currentDamage * usedMaterials / fullRepairMaterialCost);
         if (repairAmount <= 0) {
             return;
         }
