@@ -132,7 +132,7 @@ public class CoreOverhaulConfigScreen extends Screen {
             this.description = description;
             this.value = value;
             // The tooltip text embeds ON/OFF, so it is built here and rebuilt after every toggle.
-            this.m_257936_();
+            this.updateTooltip();
         }
 
         @Override
@@ -140,10 +140,10 @@ public class CoreOverhaulConfigScreen extends Screen {
             this.value.set(!this.value.get());
             Config.CLIENT_SPEC.save();
             Config.refreshClientValues();
-            this.m_257936_();
+            this.updateTooltip();
         }
 
-        private void m_257936_() {
+        private void updateTooltip() {
             this.m_257544_(Tooltip.m_257550_(Component.m_237113_(this.label + ": " + (this.value.get() ? "ON" : "OFF") + "\n" + this.description)));
         }
 
