@@ -22,9 +22,9 @@ public final class HiddenXpData {
 
     private static final double MULTIPLIER_PER_HIDDEN_LEVEL = 0.1;
 
-    private static final int DEFAULT_MAX_KILLS_PER_MOB = 10;
+    static final int DEFAULT_MAX_KILLS_PER_MOB = 10;
 
-    private static final int DEFAULT_XP_PER_VALID_KILL = 1;
+    static final int DEFAULT_XP_PER_VALID_KILL = 1;
 
     private HiddenXpData() {
     }

@@ -37,9 +37,9 @@ public class MobHiddenXpData extends SimpleJsonResourceReloadListener {
                     ? new ResourceLocation(json.get("mob").getAsString())
                     : entry.getKey();
 
-            // These defaults equal the ones HiddenXpData uses when no rule exists.
-            int maxKills = json.has("max_kills") ? json.get("max_kills").getAsInt() : 10;
-            int xpPerKill = json.has("xp_per_kill") ? json.get("xp_per_kill").getAsInt() : 1;
+            // The same defaults HiddenXpData uses when no rule exists.
+            int maxKills = json.has("max_kills") ? json.get("max_kills").getAsInt() : HiddenXpData.DEFAULT_MAX_KILLS_PER_MOB;
+            int xpPerKill = json.has("xp_per_kill") ? json.get("xp_per_kill").getAsInt() : HiddenXpData.DEFAULT_XP_PER_VALID_KILL;
 
             RULES.put(mobId, new Rule(maxKills, xpPerKill));
         }
